@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (stubs/): any level; the server's is ServerLevel.
+package net.minecraft.world.level;
+
+public abstract class Level {
+}
