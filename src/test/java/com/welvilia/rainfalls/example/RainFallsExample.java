@@ -49,7 +49,7 @@ public final class RainFallsExample {
             for (int z = -RADIUS; z <= RADIUS; z++) {
                 Block ground = z > -10 ? Blocks.GRASS_BLOCK : x > 10 ? Blocks.STONE : Blocks.SAND;
                 level.setBlock(new BlockPos(x, 0, z), ground.defaultBlockState(), 3);
-                if (x >= 4 && x <= 10 && z >= 4 && z <= 10) {
+                if (x >= 4 && x <= 12 && z >= 4 && z <= 12) {
                     int water = (x + z) % 3;
                     cauldrons.add(new BlockPos(x, 1, z));
                     level.setBlock(new BlockPos(x, 1, z), water == 0 ? Blocks.CAULDRON.defaultBlockState()
