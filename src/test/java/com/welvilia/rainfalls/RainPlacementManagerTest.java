@@ -41,12 +41,12 @@ class RainPlacementManagerTest extends HostTest {
     }
 
     @Test
-    void waterFallsOnDirtKindsSandAndFluidsWithinReachWhileItRains() {
+    void waterFallsOnDirtKindsAndSandButNotOnFluidsWithinReachWhileItRains() {
         assertTrue(rainOn(1, Blocks.GRASS_BLOCK));
         assertTrue(level.getBlockState(new BlockPos(1, 1, 0)).is(Blocks.WATER));
         assertTrue(rainOn(2, Blocks.SAND));
         assertTrue(rainOn(3, Blocks.MUD));
-        assertTrue(rainOn(4, Blocks.WATER));
+        assertFalse(rainOn(4, Blocks.WATER));
         assertFalse(rainOn(5, Blocks.STONE));
         assertFalse(rainOn(60, Blocks.GRASS_BLOCK));
 

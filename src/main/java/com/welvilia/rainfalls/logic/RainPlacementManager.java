@@ -102,6 +102,9 @@ public final class RainPlacementManager {
         }
 
         boolean groundIsFluid = !groundState.getFluidState().isEmpty();
+        if (groundIsFluid) {
+            return false;
+        }
         if (!groundIsFluid) {
             if (!groundState.isFaceSturdy(level, groundPos, Direction.UP)) {
                 return false;
