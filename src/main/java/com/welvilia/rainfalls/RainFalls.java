@@ -14,7 +14,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import org.slf4j.Logger;
 
 @Mod(RainFalls.MODID)
-@EventBusSubscriber(modid = "rainfalls")
+@EventBusSubscriber(modid = RainFalls.MODID)
 public class RainFalls {
     public static final String MODID = "rainfalls";
     public static final Logger LOGGER = LogUtils.getLogger();
