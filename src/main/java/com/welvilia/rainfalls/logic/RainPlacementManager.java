@@ -105,13 +105,11 @@ public final class RainPlacementManager {
         if (groundIsFluid) {
             return false;
         }
-        if (!groundIsFluid) {
-            if (!groundState.isFaceSturdy(level, groundPos, Direction.UP)) {
-                return false;
-            }
-            if (!isAllowedGround(groundState)) {
-                return false;
-            }
+        if (!groundState.isFaceSturdy(level, groundPos, Direction.UP)) {
+            return false;
+        }
+        if (!isAllowedGround(groundState)) {
+            return false;
         }
 
         return level.setBlock(targetPos, Blocks.WATER.defaultBlockState(), 3);
