@@ -7,6 +7,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class Block {
+    public static final int UPDATE_ALL = 3;
+
     private final Shape shape;
     private final BlockState defaultBlockState;
 

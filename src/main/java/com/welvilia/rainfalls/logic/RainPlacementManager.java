@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -74,16 +75,16 @@ public final class RainPlacementManager {
 
         if (state.is(Blocks.CAULDRON)) {
             BlockState filled = Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 1);
-            return level.setBlock(pos, filled, 3);
+            return level.setBlock(pos, filled, Block.UPDATE_ALL);
         }
 
         int currentLevel = state.getValue(LayeredCauldronBlock.LEVEL);
-        if (currentLevel >= 3) {
+        if (currentLevel >= LayeredCauldronBlock.MAX_FILL_LEVEL) {
             return false;
         }
 
         BlockState increased = state.setValue(LayeredCauldronBlock.LEVEL, currentLevel + 1);
-        return level.setBlock(pos, increased, 3);
+        return level.setBlock(pos, increased, Block.UPDATE_ALL);
     }
 
     private static boolean tryPlaceWaterSource(ServerLevel level, BlockPos targetPos, BlockPos groundPos) {
@@ -112,7 +113,7 @@ public final class RainPlacementManager {
             return false;
         }
 
-        return level.setBlock(targetPos, Blocks.WATER.defaultBlockState(), 3);
+        return level.setBlock(targetPos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     private static boolean canRainReplace(BlockState state) {
