@@ -4,6 +4,8 @@ package net.minecraft.commands;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 public final class Commands {
+    public static final int LEVEL_GAMEMASTERS = 2;
+
     private Commands() {
     }
 

@@ -15,7 +15,7 @@ public final class RainFallsCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("rainfalls")
-                .requires(source -> source.hasPermission(2))
+                .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .then(Commands.literal("enable").executes(context -> setEnabled(context, true)))
                 .then(Commands.literal("disable").executes(context -> setEnabled(context, false)))
                 .then(Commands.literal("status").executes(RainFallsCommand::status)));
